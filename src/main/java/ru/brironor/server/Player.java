@@ -1,5 +1,6 @@
 package ru.brironor.server;
 
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -11,8 +12,10 @@ public class Player {
 
 	public Player(Socket socket) throws Exception {
 		this.socket = socket;
+		socket.setSoTimeout(5000);
 		this.out = new ObjectOutputStream(socket.getOutputStream());
 		this.in = new ObjectInputStream(socket.getInputStream());
+		in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("ru.brironor.server.*;java.lang.Enum;!*"));
 	}
 
 	public boolean hasNewMessages() throws Exception {

@@ -40,6 +40,7 @@ public class ServerTest {
 		server.start();
 		Thread.sleep(1000);
 
+		Socket silent = new Socket("localhost", 17777);
 		Client a = new Client();
 		a.send(NEW_SESSION, "");
 		Message created = a.read();
